@@ -1,0 +1,30 @@
+package com.jalvavik.helloworld.study.entity;
+
+import com.jalvavik.helloworld.common.entity.BaseEntity;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+
+@Entity(name = "STUDY_WEBPAGEANALYSIS")
+public class WebpageAnalysis extends BaseEntity {
+    private String mobile;
+    private String email;
+
+    @Column(length = 100, nullable = true)
+    public String getMobile(String mobile) {
+        return this.mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    @Column(length = 100, nullable = true)
+    public String getEmail(String email) {
+        return this.email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}
