@@ -114,9 +114,13 @@ public class HttpClient {
         FileBody fileBody = new FileBody(file);
         StringBody fileName = new StringBody(file.getName(), ContentType.create("text/plain", Consts.UTF_8));
 
-        HttpEntity reqEntity = MultipartEntityBuilder.create().setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
-                .addPart("filename", fileName).addPart("file", fileBody).setCharset(CharsetUtils.get(CHARSET)).build();
-        httpPost.setEntity(reqEntity);
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create().setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
+                .addPart("filename", fileName).addPart("file", fileBody).setCharset(CharsetUtils.get(CHARSET));
+        // 请求参数设置
+        for (NameValuePair nvp : toNameValuePairList(parameters)) {
+            builder.addPart(nvp.getName(), new StringBody(nvp.getValue(), ContentType.create("text/plain", Consts.UTF_8)));
+        }
+        httpPost.setEntity(builder.build());
 
         // 服务器响应
         CloseableHttpResponse response = httpClient.execute(httpPost,context);
