@@ -10,10 +10,10 @@ import javax.persistence.MappedSuperclass;
 public class BaseEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @Id
-    @GeneratedValue
     private Long id;
 
+    @Id
+    @GeneratedValue
     public Long getId() {
         return id;
     }

@@ -9,12 +9,14 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -157,9 +159,10 @@ public class ExcelUtil {
 							Method method = clazz.getMethod(methodName, type);
 							if ("String".equals(typeName)) {
 								method.invoke(t, cellValue);
-							} else {
+							} else if (cellValue != null) {
 								Method valueOf = type.getMethod("valueOf", String.class);
-								o = valueOf.invoke(null, cellValue);
+								// 数值单元格读出为 "1.0", 去掉多余的小数位
+								o = valueOf.invoke(null, NumberUtils.isCreatable(cellValue) ? new BigDecimal(cellValue).stripTrailingZeros().toPlainString() : cellValue);
 								method.invoke(t, o);
 							}
 						}
@@ -170,7 +173,7 @@ public class ExcelUtil {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return tList;
 	}

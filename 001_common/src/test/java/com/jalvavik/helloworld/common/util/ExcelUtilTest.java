@@ -1,6 +1,7 @@
 package com.jalvavik.helloworld.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.jalvavik.helloworld.common.anno.Excel;
 import com.jalvavik.helloworld.common.anno.ExcelProperty;
@@ -25,6 +26,8 @@ public class ExcelUtilTest {
 		private String name;
 		@ExcelProperty(index = 1)
 		private Double score;
+		@ExcelProperty(index = 2)
+		private Long rank;
 
 		public String getName() {
 			return name;
@@ -40,6 +43,14 @@ public class ExcelUtilTest {
 
 		public void setScore(Double score) {
 			this.score = score;
+		}
+
+		public Long getRank() {
+			return rank;
+		}
+
+		public void setRank(Long rank) {
+			this.rank = rank;
 		}
 	}
 
@@ -72,12 +83,21 @@ public class ExcelUtilTest {
 		Row row = sheet.createRow(1);
 		row.createCell(0).setCellValue("bob");
 		row.createCell(1).setCellValue(7);
+		row.createCell(2).setCellValue(12345678901L);
+		sheet.createRow(2).createCell(0).setCellValue("cat");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		workbook.write(out);
 
 		List<Score> scores = ExcelUtil.readFile(new ByteArrayInputStream(out.toByteArray()), "score.xlsx", Score.class);
-		assertEquals(1, scores.size());
+		assertEquals(2, scores.size());
 		assertEquals("bob", scores.get(0).getName());
 		assertEquals(Double.valueOf(7), scores.get(0).getScore());
+		assertEquals(Long.valueOf(12345678901L), scores.get(0).getRank());
+		assertNull(scores.get(1).getScore());
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void readBadFile() {
+		ExcelUtil.readFile(new ByteArrayInputStream(new byte[8]), "score.xls", Score.class);
 	}
 }

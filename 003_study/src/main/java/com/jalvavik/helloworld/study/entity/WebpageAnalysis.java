@@ -11,7 +11,7 @@ public class WebpageAnalysis extends BaseEntity {
     private String email;
 
     @Column(length = 100, nullable = true)
-    public String getMobile(String mobile) {
+    public String getMobile() {
         return this.mobile;
     }
 
@@ -20,7 +20,7 @@ public class WebpageAnalysis extends BaseEntity {
     }
 
     @Column(length = 100, nullable = true)
-    public String getEmail(String email) {
+    public String getEmail() {
         return this.email;
     }
 

@@ -39,12 +39,14 @@ public class WebpageAnalysisImpTest {
                 analysis("13800000003", "c@jalvavik.com"))).size());
 
         WebpageAnalysis found = webpageAnalysisImp.findOne(id);
-        assertEquals("13800000001", found.getMobile(null));
-        assertEquals("a@jalvavik.com", found.getEmail(null));
+        assertEquals("13800000001", found.getMobile());
+        assertEquals("a@jalvavik.com", found.getEmail());
         assertEquals(3, webpageAnalysisImp.findAll().size());
         Page<WebpageAnalysis> page = webpageAnalysisImp.findAll(new PageRequest(1, 2));
         assertEquals(1, page.getContent().size());
         assertEquals(3, page.getTotalElements());
         assertNotNull(webpageAnalysisDao.getEntityManager().getMetamodel().entity(WebpageAnalysis.class));
+        assertEquals(100, ((Number) webpageAnalysisDao.getEntityManager().createNativeQuery(
+                "select CHARACTER_MAXIMUM_LENGTH from INFORMATION_SCHEMA.COLUMNS where COLUMN_NAME = 'MOBILE'").getSingleResult()).intValue());
     }
 }
