@@ -181,12 +181,12 @@ public class ExcelUtil {
 	/**
 	 * 写入excel文件
 	 * @param tList
-	 * @param TClazz
+	 * @param clazz
 	 * @param <T>
 	 * @return
 	 */
-	public static <T> byte[] writeFile(List<T> tList, Class<T> TClazz) {
-		Excel excel = TClazz.getAnnotation(Excel.class);
+	public static <T> byte[] writeFile(List<T> tList, Class<T> clazz) {
+		Excel excel = clazz.getAnnotation(Excel.class);
 		byte[] bytes = new byte[0];
 		if(null == excel || tList == null || tList.isEmpty()) {
 			return bytes;
@@ -198,15 +198,15 @@ public class ExcelUtil {
 		int count = 0;
 		if(header != null && header.length > 0) {
 			HSSFRow row = sheet.createRow(count++);
-			int cellCou = 0;
+			int cellIndex = 0;
 			for (String head : header) {
-				HSSFCell cell = row.createCell(cellCou++);
+				HSSFCell cell = row.createCell(cellIndex++);
 				cell.setCellValue(head);
 			}
 		}
 		for (T t : tList) {
 			HSSFRow row = sheet.createRow(count++);
-			for (Field declaredField : TClazz.getDeclaredFields()) {
+			for (Field declaredField : clazz.getDeclaredFields()) {
 				ExcelProperty excelProperty = declaredField.getAnnotation(ExcelProperty.class);
 				if(excelProperty != null) {
 					int index = excelProperty.index();
@@ -214,7 +214,7 @@ public class ExcelUtil {
 					String methodName = "get" + StringUtils.capitalize(declaredField.getName());
 					Method method = null;
 					try {
-						method = TClazz.getMethod(methodName);
+						method = clazz.getMethod(methodName);
 						Object value = method.invoke(t);
 						if (value != null) {
 							cell.setCellValue(value.toString());
@@ -252,18 +252,18 @@ public class ExcelUtil {
 	 * @return workbook
 	 */
 	public static Workbook getWorkbook(InputStream is, String fileName) {
-		Object o = null;
+		Workbook workbook = null;
 		try {
 			if(fileName.endsWith(EXTENSION_XLS)) {
-				o = new HSSFWorkbook(is);
+				workbook = new HSSFWorkbook(is);
 			} else if(fileName.endsWith(EXTENSION_XLSX)) {
-				o = new XSSFWorkbook(is);
+				workbook = new XSSFWorkbook(is);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return (Workbook) o;
+		return workbook;
 	}
 
 	/**
