@@ -10,6 +10,7 @@ import org.apache.http.HeaderIterator;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ProtocolException;
 import org.apache.http.client.CookieStore;
@@ -48,7 +49,7 @@ public class HttpClient {
                 public boolean isRedirected(HttpRequest request, HttpResponse response, HttpContext context) throws ProtocolException {
                     boolean redirected = super.isRedirected(request, response, context);
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if(statusCode == 301 || statusCode == 302) {
+                    if(statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
                         return true;
                     }
                     return redirected;
@@ -83,10 +84,7 @@ public class HttpClient {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         String[] paramArr = parameters.split("&");
         for (String param : paramArr) {
-            int index = -1;
-            for (int i = 0; i < param.length(); i++) {
-                index = param.indexOf("=");
-            }
+            int index = param.indexOf("=");
             if (index == -1) {
                 break;
             }
